@@ -1,0 +1,5 @@
+package uts.sdk.modules.ttAlipayPro;
+
+public final class R {
+  private R() {}
+}
