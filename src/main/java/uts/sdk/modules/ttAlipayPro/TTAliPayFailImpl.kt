@@ -7,13 +7,13 @@ import io.dcloud.uts.UTSError
 internal class TTAliPayFailImpl(errCode: Number, errMsg: String? = null, cause: SourceError? = null) : UniError(), TTAliPayFail {
     init {
         var errMsg = errMsg;
-        var errorMap = getTTAliOpenSDKErrors()
+        var errorMap = TTAliOpenSDKErrors
         // A known SDK error code overrides the given message
         val _errMsg = errorMap[errCode]
         if ( _errMsg != null) {
             errMsg = _errMsg
         }
-        this.errSubject = getUniErrorSubject()
+        this.errSubject = UniErrorSubject
         this.errCode = errCode;
         // Empty when neither the caller nor the SDK error map gives a message.
         this.errMsg = errMsg ?: ""

@@ -3,7 +3,7 @@ package uts.sdk.modules.ttAlipayPro
 import io.dcloud.uts.UTSCallback
 import io.dcloud.uts.UTSJSONObject
 
-internal open class TTAliPayOptionsJSONObject : UTSJSONObject() {
+open class TTAliPayOptionsJSONObject : UTSJSONObject() {
     /**
      * Reading orderString or scheme before assignment throws UninitializedPropertyAccessException.
      */

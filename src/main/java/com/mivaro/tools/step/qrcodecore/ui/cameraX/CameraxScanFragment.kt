@@ -130,7 +130,7 @@ class CameraxScanFragment : Fragment() {
             setUpCameraAfterLayout()
         }
 
-        requireBinding().graphicOverlay.setOverlayClickCallback(object :OverlayClickCallback{
+        requireBinding().graphicOverlay.overlayClickCallback = object :OverlayClickCallback{
             override fun onResultClick(result: String) {
                 Log.i("devlog","OverlayClickCallback onClick: $result")
                 scanCallback?.onResultSelected(result)
@@ -150,7 +150,7 @@ class CameraxScanFragment : Fragment() {
                 }
                 return false
             }
-        })
+        }
 
         requireBinding().graphicOverlay.setOnTouchListener { v: View, event: MotionEvent ->
             onOverlayTouch(v,event)

@@ -52,24 +52,6 @@ class GraphicOverlay(context: Context, attrs: AttributeSet?) : View(context, att
     private val imageMatrix = Matrix()
     private var needsMatrixUpdate = true
 
-    init {
-        readAttributes(context, attrs)
-
-        marginHorizontal = DensityUtils.dp2px(context, 30)
-        rectTopOffset = DensityUtils.dp2px(context, 120)
-        rectBottomOffset = DensityUtils.dp2px(context, 200)
-        borderSize = DensityUtils.dp2px(context, 1)
-
-        animTime = 2000
-        marskColor = Color.parseColor("#99000000")
-        borderColor = Color.parseColor("#D8D8D8")
-        cornerRadius = DensityUtils.dp2px(context, 20)
-
-        scanLineSpeed = DensityUtils.dp2px(context, 2)
-
-        addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> needsMatrixUpdate = true }
-    }
-
     private var scanLineRect: RectF? = null
     private var frameRect: RectF? = null
 
@@ -165,6 +147,25 @@ class GraphicOverlay(context: Context, attrs: AttributeSet?) : View(context, att
     private var scanDelay = 0
 
     private var scanning = false
+
+    init {
+        marginHorizontal = DensityUtils.dp2px(context, 30)
+        rectTopOffset = DensityUtils.dp2px(context, 120)
+        rectBottomOffset = DensityUtils.dp2px(context, 200)
+        borderSize = DensityUtils.dp2px(context, 1)
+
+        animTime = 2000
+        marskColor = Color.parseColor("#99000000")
+        borderColor = Color.parseColor("#D8D8D8")
+        cornerRadius = DensityUtils.dp2px(context, 20)
+
+        scanLineSpeed = DensityUtils.dp2px(context, 2)
+
+        // The defaults above are what readAttributes falls back to.
+        readAttributes(context, attrs)
+
+        addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> needsMatrixUpdate = true }
+    }
 
     private fun readAttributes(context: Context, attrs: AttributeSet?) {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.GraphicOverlay)
@@ -380,7 +381,7 @@ class GraphicOverlay(context: Context, attrs: AttributeSet?) : View(context, att
                         if (it.hitTest(eventX, eventY)) {
                             touchX = 0f
                             touchY = 0f
-                            overlayClickCallback?.onGraphicClick(it.content)
+                            overlayClickCallback?.onResultClick(it.content)
                             return true
                         }
                     }

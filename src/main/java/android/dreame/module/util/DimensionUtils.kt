@@ -1,0 +1,7 @@
+package android.dreame.module.util
+
+import android.content.Context
+
+object DimensionUtils {
+    fun dp2px(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+}
