@@ -6,6 +6,8 @@ import android.graphics.Color
 import android.graphics.Point
 import android.graphics.Rect
 import android.graphics.RectF
+import android.util.AttributeSet
+import com.mivaro.smartlife.sdk.qrcodecore_camerax.R
 import com.mivaro.tools.step.qrcodecore.ui.cameraX.analysis.ScanResult
 import com.mivaro.tools.step.qrcodecore.ui.cameraX.analyzer.HuaweiScanAnalyzer
 import com.mivaro.tools.step.qrcodecore.ui.cameraX.analyzer.ScanAnalyzerListener
@@ -18,6 +20,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
@@ -28,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode
 class GraphicOverlayTest {
     private val clicks = mutableListOf<String>()
 
-    private fun overlay(width: Int = 400, height: Int = 800) = GraphicOverlay(RuntimeEnvironment.getApplication(), null).apply {
+    private fun overlay(width: Int = 400, height: Int = 800, attrs: AttributeSet? = null) = GraphicOverlay(RuntimeEnvironment.getApplication(), attrs).apply {
         layout(0, 0, width, height)
         overlayClickCallback = object : OverlayClickCallback {
             override fun onResultClick(result: String) { clicks += result }
@@ -60,6 +63,8 @@ class GraphicOverlayTest {
     @Test
     fun frameFollowsTheMarginsShrinksWhenShortAndMovesWithTheTopOffset() {
         assertEquals(RectF(0f, 90f, 370f, 460f), overlay().mapRect(400, 800, 0))
+        val wideMargins = Robolectric.buildAttributeSet().addAttribute(R.attr.qrcv_marginHorizontal, "50dp").build()
+        assertEquals(RectF(20f, 90f, 350f, 420f), overlay(attrs = wideMargins).mapRect(400, 800, 0))
         // 500 high: 340 + 120 + 200 does not fit, so the side is 180 and the line takes longer.
         val short = overlay(height = 500)
         assertEquals(RectF(80f, 90f, 290f, 300f), short.mapRect(400, 500, 0))
