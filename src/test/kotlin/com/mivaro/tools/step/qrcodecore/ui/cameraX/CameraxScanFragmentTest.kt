@@ -147,7 +147,8 @@ class CameraxScanFragmentTest {
         ShadowLog.clear()
         tap({ fragment.touch(it); true }, fragment.overlay, 50f, 600f)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertTrue(ShadowLog.getLogsForTag("CameraUI").any { it.msg == "focusPosition x:50.0 y:600.0" })
+        val focus = ShadowLog.getLogsForTag("CameraUI").map { it.msg }
+        assertTrue(focus.toString(), focus.containsAll(listOf("focusPosition x:50.0 y:600.0", "Focus camera")))
 
         // the flash icon switches the torch
         tap({ fragment.touch(it); true }, fragment.overlay, 200f, 406f)

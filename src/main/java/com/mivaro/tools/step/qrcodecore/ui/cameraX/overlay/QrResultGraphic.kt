@@ -11,10 +11,7 @@ class QrResultGraphic(overlay: GraphicOverlay, private val result: ScanResult) :
     GraphicOverlay.Graphic(overlay, result.value()) {
 
     private val radius = DensityUtils.dp2px(overlay.context, 16).toFloat()
-    private val paint = Paint().apply {
-        isAntiAlias = true
-        color = Color.parseColor("#4CAF50")
-    }
+    private val paint = Paint().apply { isAntiAlias = true }
 
     private val centerX get() = toViewX(result.rect.exactCenterX())
     private val centerY get() = toViewY(result.rect.exactCenterY())
