@@ -9,6 +9,7 @@ import io.dcloud.uts.UTSCallback
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,6 +43,15 @@ class TTAliOpenSDKTest {
     private fun pay() = getTTAliOpenSDK().pay(TTAliPayOptions("order", "scheme",
         { events += "success" to it }, { events += "fail" to it }, { events += "complete" to it }))
 
+    /** success, then complete with the same object; gives that object. */
+    private fun assertSuccessThenComplete(): Any? {
+        val (success, complete) = awaitEvents(2)
+        assertEquals("success", success.first)
+        assertEquals("complete", complete.first)
+        assertSame(success.second, complete.second)
+        return success.second
+    }
+
     private fun assertFail(code: Int, message: String) {
         val (fail, complete) = awaitEvents(2)
         assertEquals("fail", fail.first)
@@ -57,11 +67,7 @@ class TTAliOpenSDKTest {
     fun loginGivesTheAuthCodeThenCompletes() {
         AuthTask.setAnswer("9000", "success=true&auth_code={abc}&result_code=200", "")
         login()
-        val (success, complete) = awaitEvents(2)
-        assertEquals("success", success.first)
-        assertEquals("abc", (success.second as TTAliLoginSuccess).authCode)
-        assertEquals("complete", complete.first)
-        assertSame(success.second, complete.second)
+        assertEquals("abc", (assertSuccessThenComplete() as TTAliLoginSuccess).authCode)
     }
 
     @Test
@@ -82,9 +88,7 @@ class TTAliOpenSDKTest {
     fun payPaidSucceedsThenCompletes() {
         PayTask.setAnswer("9000", "", "")
         pay()
-        val (success, complete) = awaitEvents(2)
-        assertEquals("success", success.first)
-        assertSame(success.second, complete.second)
+        assertTrue(assertSuccessThenComplete() is TTAliPaySuccess)
     }
 
     @Test

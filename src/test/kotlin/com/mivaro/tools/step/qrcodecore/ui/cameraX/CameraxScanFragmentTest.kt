@@ -145,13 +145,13 @@ class CameraxScanFragmentTest {
 
         // a tap elsewhere focuses there
         ShadowLog.clear()
-        tap({ fragment.touch(it); true }, fragment.overlay, 50f, 600f)
+        tap(fragment.overlay::dispatchTouchEvent, 50f, 600f)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val focus = ShadowLog.getLogsForTag("CameraUI").map { it.msg }
         assertTrue(focus.toString(), focus.containsAll(listOf("focusPosition x:50.0 y:600.0", "Focus camera")))
 
         // the flash icon switches the torch
-        tap({ fragment.touch(it); true }, fragment.overlay, 200f, 406f)
+        tap(fragment.overlay::dispatchTouchEvent, 200f, 406f)
         idleUntil { camera.cameraInfo.torchState.value == TorchState.ON }
         assertEquals(TorchState.ON, camera.cameraInfo.torchState.value)
 
@@ -161,15 +161,15 @@ class CameraxScanFragmentTest {
         assertFalse(fragment.overlay.field<Boolean>("scanning"))
         val shown = Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888).also { fragment.overlay.draw(Canvas(it)) }
         assertEquals(Color.BLACK, shown.getPixel(62, 222))
-        tap({ fragment.touch(it); true }, fragment.overlay, 287f, 272f)
+        tap(fragment.overlay::dispatchTouchEvent, 287f, 272f)
         assertEquals("selected right", results.last())
 
         // scanning again: the overlay is cleared, and a single code gets no marker
         fragment.startSpotAndShowRect()
         idleUntil { fragment.overlay.field<Boolean>("scanning") }
-        tap({ fragment.touch(it); true }, fragment.overlay, 287f, 272f)
+        tap(fragment.overlay::dispatchTouchEvent, 287f, 272f)
         fragment.analyze("solo" to Point(40, 200))
-        tap({ fragment.touch(it); true }, fragment.overlay, 112f, 272f)
+        tap(fragment.overlay::dispatchTouchEvent, 112f, 272f)
         assertEquals(listOf("selected right", "scan [solo] [solo]"), results.takeLast(2))
         // unless ScanDebug is on
         ScanDebug.setDebug(true)
@@ -177,7 +177,7 @@ class CameraxScanFragmentTest {
             fragment.startSpotAndShowRect()
             idleUntil { fragment.overlay.field<Boolean>("scanning") }
             fragment.analyze("solo" to Point(40, 200))
-            tap({ fragment.touch(it); true }, fragment.overlay, 112f, 272f)
+            tap(fragment.overlay::dispatchTouchEvent, 112f, 272f)
             assertEquals("selected solo", results.last())
         } finally {
             ScanDebug.setDebug(false)

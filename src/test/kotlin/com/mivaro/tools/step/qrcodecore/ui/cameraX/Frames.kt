@@ -6,7 +6,6 @@ import android.graphics.Point
 import android.graphics.Rect
 import android.media.Image
 import android.view.MotionEvent
-import android.view.View
 import androidx.camera.core.ImageInfo
 import androidx.camera.core.ImageProxy
 import androidx.camera.core.impl.TagBundle
@@ -48,12 +47,10 @@ class FakeFrame(private val bitmap: Bitmap, private val rotation: Int = 0) : Ima
     }
 }
 
-fun View.touch(action: Int, x: Float, y: Float) = MotionEvent.obtain(0, 0, action, x, y, 0)
-
 /** A tap (or a drag, when the points differ) handed to the overlay's touch handling. */
-fun tap(handle: (MotionEvent) -> Boolean, view: View, x: Float, y: Float, upX: Float = x): Boolean {
-    handle(view.touch(MotionEvent.ACTION_DOWN, x, y))
-    return handle(view.touch(MotionEvent.ACTION_UP, upX, y))
+fun tap(handle: (MotionEvent) -> Boolean, x: Float, y: Float, upX: Float = x): Boolean {
+    handle(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+    return handle(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, upX, y, 0))
 }
 
 @Suppress("UNCHECKED_CAST")

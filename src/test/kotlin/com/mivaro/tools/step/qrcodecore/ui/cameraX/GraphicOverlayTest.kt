@@ -84,25 +84,25 @@ class GraphicOverlayTest {
         overlay.addUnderGraphic(BitmapGraphic(overlay, qrFrame(200, 200)))
         overlay.addOverGraphic(QrResultGraphic(overlay, ScanResult("wide", Rect(90, 52, 110, 73))))
         overlay.drawn()
-        assertTrue(tap(overlay::handleTouch, overlay, 200f, 250f))
+        assertTrue(tap(overlay::handleTouch, 200f, 250f))
         // tall image: scale 4, 400 cropped at the top
         overlay = overlay()
         overlay.setImageInfo(100, 400, false)
         overlay.addOverGraphic(QrResultGraphic(overlay, ScanResult("tall", Rect(40, 152, 60, 173))))
         overlay.drawn()
-        assertFalse(tap(overlay::handleTouch, overlay, 200f, 250f, upX = 260f))
-        assertTrue(tap(overlay::handleTouch, overlay, 200f, 250f))
+        assertFalse(tap(overlay::handleTouch, 200f, 250f, upX = 260f))
+        assertTrue(tap(overlay::handleTouch, 200f, 250f))
         assertEquals(listOf("wide", "tall"), clicks)
     }
 
     @Test
     fun flashIconTapTogglesTheIconAndAsksForTheTorch() {
         val overlay = overlay()
-        assertTrue(tap(overlay::handleTouch, overlay, 200f, 406f))
+        assertTrue(tap(overlay::handleTouch, 200f, 406f))
         assertEquals(0xFFFFC107.toInt(), overlay.drawn().getPixel(200, 406))
-        assertTrue(tap(overlay::handleTouch, overlay, 200f, 406f))
+        assertTrue(tap(overlay::handleTouch, 200f, 406f))
         assertEquals(0xFF9E9E9E.toInt(), overlay.drawn().getPixel(200, 406))
-        assertFalse(tap(overlay::handleTouch, overlay, 10f, 10f))
+        assertFalse(tap(overlay::handleTouch, 10f, 10f))
         assertEquals(listOf("torch true", "torch false"), clicks)
     }
 
