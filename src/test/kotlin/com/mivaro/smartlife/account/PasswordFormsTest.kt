@@ -7,10 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.TextView
 import com.mivaro.smartlife.account.databinding.ActivityModifyPasswordBinding
 import com.mivaro.smartlife.account.databinding.ActivitySettingPasswordBinding
 import com.mivaro.smartlife.account.view.InputTextField
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,10 +50,14 @@ class PasswordFormsTest {
         content.setText("secret1")
         assertEquals("secret1", content.text.toString())
         assertSame(PasswordTransformationMethod.getInstance(), content.transformationMethod)
-        field.findViewById<View>(R.id.cb_password)!!.performClick()
+        val check = field.findViewById<TextView>(R.id.cb_password)!!
+        val hiddenColour = check.currentTextColor
+        check.performClick()
         assertSame(HideReturnsTransformationMethod.getInstance(), content.transformationMethod)
-        field.findViewById<View>(R.id.cb_password)!!.performClick()
+        assertNotEquals(hiddenColour, check.currentTextColor)
+        check.performClick()
         assertSame(PasswordTransformationMethod.getInstance(), content.transformationMethod)
+        assertEquals(hiddenColour, check.currentTextColor)
         field.findViewById<View>(R.id.iv_clear)!!.performClick()
         assertEquals("", content.text.toString())
         assertEquals(listOf(View.GONE, View.GONE),
