@@ -80,9 +80,8 @@ public abstract class BaseActivity extends AppCompatActivity
                 }
             });
         }
-        // Integer division before the float conversion: 1080 px gives 3.0, and 1000 px gives 2,
-        // not 2.78.
-        final float targetDensity = displayMetrics.widthPixels / 360;
+        // Float division: 1080 px gives 3.0, and 1000 px gives about 2.78.
+        final float targetDensity = displayMetrics.widthPixels / 360f;
         // Keeps the user's font scale ratio: base 2.0 and scaled 2.4 (scale 1.2) with target 3.0
         // gives 3.6.
         final float targetScaledDensity = baseScaledDensity / baseDensity * targetDensity;

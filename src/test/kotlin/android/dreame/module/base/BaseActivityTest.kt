@@ -119,11 +119,11 @@ class BaseActivityTest {
         val activity = screen().get()
         val application = RuntimeEnvironment.getApplication()
         BaseActivity.adjustDensity(activity, application)
-        // 600 px / 360 is 1 after integer division; the font scale 1.2 is kept.
+        // 600 px / 360 is about 1.667, not cut to 1; the font scale 1.2 is kept.
         for (metrics in listOf(application.resources.displayMetrics, activity.resources.displayMetrics)) {
-            assertEquals(1f, metrics.density)
-            assertEquals(1.2f, metrics.scaledDensity, 0.001f)
-            assertEquals(160, metrics.densityDpi)
+            assertEquals(600f / 360, metrics.density)
+            assertEquals(2f, metrics.scaledDensity, 0.001f)
+            assertEquals(266, metrics.densityDpi)
         }
     }
 

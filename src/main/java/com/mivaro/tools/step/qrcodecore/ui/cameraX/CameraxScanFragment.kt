@@ -107,8 +107,8 @@ class CameraxScanFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        // The binding is cleared before the executor is shut down, so analyzer callbacks that
-        // arrive after this point and reach requireBinding will throw.
+        // The camera is bound to the view's lifecycle and is released with it. Analyzer results
+        // that arrive after the binding is cleared are not drawn.
         fragmentBinding = null
         super.onDestroyView()
         // Shut down our background executor
@@ -336,12 +336,14 @@ class CameraxScanFragment : Fragment() {
             .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
             .setOutputImageFormat(ImageAnalysis.OUTPUT_IMAGE_FORMAT_YUV_420_888)
             .build()
-        // Analyzer callbacks arrive on cameraExecutor. UI work is moved to the main thread, and
-        // zoom goes through lifecycleScope.
+        // Analyzer callbacks arrive on cameraExecutor. UI work and the auto zoom's check of
+        // scaleJob are moved to the main thread, where pinch zoom checks it, and zoom goes through
+        // lifecycleScope.
         imageAnalysis?.setAnalyzer(cameraExecutor,HuaweiScanAnalyzer(requireContext(),requireBinding().graphicOverlay,object : ScanAnalyzerListener{
-            override fun onZoomPreview() {
+            // Returns Unit once the fragment has left its activity.
+            override fun onZoomPreview() = activity?.runOnUiThread {
                 if (scaleJob != null && scaleJob!!.isActive) {
-                    return
+                    return@runOnUiThread
                 }
                 scaleJob = lifecycleScope.launch {
                     try {
@@ -359,7 +361,7 @@ class CameraxScanFragment : Fragment() {
                         e.printStackTrace()
                     }
                 }
-            }
+            } ?: Unit
 
             override fun onScanResult(
                 sourceBitmap: Bitmap,
@@ -378,8 +380,8 @@ class CameraxScanFragment : Fragment() {
 
         // Must unbind the use-cases before rebinding them
         cameraProvider?.unbindAll()
-        // Previous camera-state observers are removed before rebinding so repeated setUpCamera
-        // calls don't stack them.
+        // Previous camera-state and zoom observers are removed before rebinding so repeated
+        // setUpCamera calls don't stack them.
         val lastCamera = camera
         if (lastCamera != null) {
             val info = lastCamera.cameraInfo
@@ -391,7 +393,7 @@ class CameraxScanFragment : Fragment() {
             // A variable number of use-cases can be passed here -
             // camera provides access to CameraControl & CameraInfo
             camera = cameraProvider?.bindToLifecycle(
-                this, cameraSelector!!, preview, imageAnalysis
+                viewLifecycleOwner, cameraSelector!!, preview, imageAnalysis
             )
             // Attach the viewfinder's surface provider to preview use case
             preview?.setSurfaceProvider(requireBinding().previewView.surfaceProvider)
@@ -405,7 +407,7 @@ class CameraxScanFragment : Fragment() {
 
             // Keeps currentLinearZoom in step with every zoom change, including pinch, so auto
             // zoom steps from the real value.
-            zoomState?.observe(requireActivity(), {
+            zoomState?.observe(viewLifecycleOwner, {
                 Log.i("devlog", "bindCameraUseCases: zoomState:${it.zoomRatio} ${it.linearZoom}")
                 currentLinearZoom = it.linearZoom
             })
@@ -469,6 +471,7 @@ class CameraxScanFragment : Fragment() {
 
     private fun removeCameraStateObservers(cameraInfo: CameraInfo) {
         cameraInfo.cameraState.removeObservers(viewLifecycleOwner)
+        cameraInfo.zoomState.removeObservers(viewLifecycleOwner)
     }
 
 
@@ -494,9 +497,9 @@ class CameraxScanFragment : Fragment() {
 
     private fun postScanResults(sourceBitmap: Bitmap, list:List<ScanResult>) {
         // The overlay must be changed on the main thread, and this is called from the analyzer
-        // thread.
+        // thread. A result that arrives after the view is destroyed is not drawn.
         requireActivity().runOnUiThread {
-            showScanResults(sourceBitmap,list)
+            if (fragmentBinding != null) showScanResults(sourceBitmap,list)
         }
     }
 

@@ -19,6 +19,8 @@ import androidx.camera.core.Preview
 import androidx.camera.core.TorchState
 import androidx.camera.core.ZoomState
 import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.arch.core.internal.SafeIterableMap
+import androidx.lifecycle.LiveData
 import callback.ScanResultCallback
 import com.mivaro.tools.step.qrcodecore.ui.cameraX.analyzer.ScanAnalyzerListener
 import com.mivaro.tools.step.qrcodecore.ui.cameraX.overlay.GraphicOverlay
@@ -190,6 +192,19 @@ class CameraxScanFragmentTest {
         val analysis = fragment.field<ImageAnalysis>("imageAnalysis")
         fragment.startSpotAndShowRect()
         idleUntil { fragment.field<ImageAnalysis>("imageAnalysis") !== analysis }
+        // the rebinds leave one zoom observer; with the view gone the camera is released and a late result is
+        // only reported; the view's return binds it again
+        val zoomState = camera.cameraInfo.zoomState
+        assertEquals(1, (LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(zoomState) as SafeIterableMap<*, *>).size())
+        val late = fragment.field<ImageAnalysis>("imageAnalysis").field<ImageAnalysis.Analyzer>("mSubscribedAnalyzer")
+        fragment.parentFragmentManager.beginTransaction().detach(fragment).commitNow()
+        assertFalse(provider.isBound(fragment.field<ImageAnalysis>("imageAnalysis")))
+        assertFalse(zoomState.hasObservers())
+        late.analyze(FakeFrame(qrFrame(400, 800, "late" to Point(40, 200))))
+        assertEquals("scan [late] [late]", results.last())
+        fragment.parentFragmentManager.beginTransaction().attach(fragment).commitNow()
+        idleUntil { provider.isBound(fragment.field<ImageAnalysis>("imageAnalysis")) }
+        assertTrue(fragment.overlay.field<Boolean>("scanning"))
         fragment.stopAnalysis()
         idleUntil(300) { false }
         assertFalse(provider.isBound(fragment.field<ImageAnalysis>("imageAnalysis")))

@@ -74,6 +74,9 @@ class GraphicOverlayTest {
         assertEquals(RectF(95f, 120f, 275f, 300f), short.mapRect(400, 500, 0))
         // a sideways image is mapped as the upright one, here at twice the view's size
         assertEquals(RectF(30f, 210f, 740f, 920f), overlay().mapRect(1600, 800, 90))
+        // a cropped image: the crop offset is added in view pixels, before scaling to the image
+        assertEquals(RectF(85f, 30f, 285f, 230f), overlay().mapRect(400, 400, 0))
+        assertEquals(RectF(-22.5f, 100f, 92.5f, 215f), overlay().mapRect(100, 400, 0))
     }
 
     @Test

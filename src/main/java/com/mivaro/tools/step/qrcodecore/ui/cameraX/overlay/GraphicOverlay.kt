@@ -80,7 +80,7 @@ class GraphicOverlay(context: Context, attrs: AttributeSet?) : View(context, att
         if (flashLightRect == null || force) {
             val center = getFrameRect()
             flashLightRect = RectF()
-            flashLightBitmap = BitmapFactory.decodeResource(context.resources, R.drawable.qr_ic_flight_off)
+            flashLightBitmap = BitmapFactory.decodeResource(context.resources, if (flashLightOn) R.drawable.qr_ic_flight_on else R.drawable.qr_ic_flight_off)
             flashLightRect?.let {
                 // The icon is centred in the frame, 30 dp above its bottom. Its height is taken
                 // from the bitmap width, so it is drawn into a square.
@@ -127,6 +127,7 @@ class GraphicOverlay(context: Context, attrs: AttributeSet?) : View(context, att
     private var cornerRadius = 0
 
     private var animTime = 0
+    private var baseAnimTime = 0
     private var scanLineSpeed = 0
     private var scanLineDrawable: Drawable? = null
 
@@ -163,6 +164,7 @@ class GraphicOverlay(context: Context, attrs: AttributeSet?) : View(context, att
 
         // The defaults above are what readAttributes falls back to.
         readAttributes(context, attrs)
+        baseAnimTime = animTime
 
         addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> needsMatrixUpdate = true }
     }
@@ -350,8 +352,9 @@ class GraphicOverlay(context: Context, attrs: AttributeSet?) : View(context, att
         rectWidth = viewWidth - marginHorizontal * 2
 
         // When the square frame plus both offsets no longer fit the height, the frame side shrinks
-        // and animTime grows by the same ratio. Width 900, height 1600, offsets 360 and 600: side
-        // 640, animTime 900*2000/640 = 2812 (integer division).
+        // and animTime grows from its set value by the same ratio. Width 900, height 1600, offsets
+        // 360 and 600: side 640, animTime 900*2000/640 = 2812 (integer division).
+        animTime = baseAnimTime
         if (viewHeight < rectWidth + rectTopOffset + rectBottomOffset) {
             val tempRectWidth = viewHeight - rectTopOffset - rectBottomOffset
             animTime = rectWidth * animTime / tempRectWidth
@@ -377,7 +380,7 @@ class GraphicOverlay(context: Context, attrs: AttributeSet?) : View(context, att
                 // A release within 20 px of the press on both axes counts as a tap. Over graphics
                 // are tested before the flash icon, so a graphic under the finger takes the click.
                 if (abs(eventX - touchX) < 20 && abs(eventY - touchY) < 20) {
-                    overGraphics.forEach {
+                    synchronized(lock) { overGraphics.toList() }.forEach {
                         if (it.hitTest(eventX, eventY)) {
                             touchX = 0f
                             touchY = 0f
@@ -593,8 +596,8 @@ class GraphicOverlay(context: Context, attrs: AttributeSet?) : View(context, att
     fun mapRect(imageWidth: Int, imageHeight: Int, rotateNumber: Int): RectF {
         var screenWidth = imageWidth
         var screenHeight = imageHeight
-        // Any nonzero multiple of 90 swaps the sides before the aspect ratios are compared.
-        if (rotateNumber != 0 && rotateNumber % 90 == 0) {
+        // A quarter or three-quarter turn swaps the sides before the aspect ratios are compared.
+        if (abs(rotateNumber % 180) == 90) {
             val temp: Int = screenHeight
             screenHeight = screenWidth
             screenWidth = temp
@@ -621,8 +624,8 @@ class GraphicOverlay(context: Context, attrs: AttributeSet?) : View(context, att
         // Right and bottom are built from the already shifted left and top, so the 30-unit margin
         // extends only the left and top sides. Bottom uses the frame width because the frame is
         // square.
-        rectR.left = rectF.left * 1f / sScale + offsetX - 30f
-        rectR.top = rectF.top * 1f / sScale + offsetY -  30f
+        rectR.left = (rectF.left + offsetX) / sScale - 30f
+        rectR.top = (rectF.top + offsetY) / sScale -  30f
         rectR.right = rectR.left + rectF.width() * 1f / sScale + 30f
         rectR.bottom = rectR.top + rectF.width() * 1f / sScale + 30f
 
