@@ -196,11 +196,10 @@ class CameraxScanFragmentTest {
         // only reported; the view's return binds it again
         val zoomState = camera.cameraInfo.zoomState
         assertEquals(1, (LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(zoomState) as SafeIterableMap<*, *>).size())
-        val late = fragment.field<ImageAnalysis>("imageAnalysis").field<ImageAnalysis.Analyzer>("mSubscribedAnalyzer")
         fragment.parentFragmentManager.beginTransaction().detach(fragment).commitNow()
         assertFalse(provider.isBound(fragment.field<ImageAnalysis>("imageAnalysis")))
         assertFalse(zoomState.hasObservers())
-        late.analyze(FakeFrame(qrFrame(400, 800, "late" to Point(40, 200))))
+        fragment.analyze("late" to Point(40, 200))
         assertEquals("scan [late] [late]", results.last())
         fragment.parentFragmentManager.beginTransaction().attach(fragment).commitNow()
         idleUntil { provider.isBound(fragment.field<ImageAnalysis>("imageAnalysis")) }
