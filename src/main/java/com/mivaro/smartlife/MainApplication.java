@@ -25,8 +25,6 @@ import com.hjq.permissions.XXPermissions;
 import com.therouter.router.RouteItem;
 import com.therouter.router.p7P77p77777P_2;
 
-import java.util.HashMap;
-
 import pp7ppp7PpPpP.pPPPPPPPP7_2;
 
 /**
@@ -52,11 +50,8 @@ public class MainApplication extends LocalApplication {
     public void onCreate() {
         super.onCreate();
 
-        // The lambda captures this application so that each routed (item, callback) pair is handed
-        // to onRouteIntercept.
-        final MainApplication application = MainApplication.this;
-        new HashMap<>();
-        p7P77p77777P_2.pp7pp7Pp((item, callback) -> application.onRouteIntercept(item, callback));
+        // Each routed (item, callback) pair is handed to onRouteIntercept.
+        p7P77p77777P_2.pp7pp7Pp((item, callback) -> onRouteIntercept(item, callback));
     }
 
     @Override
