@@ -28,7 +28,6 @@ import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.EventBus;
 
-import android.dreame.module.base.ActivityResultDispatcher;
 import callback.OnReloadListener;
 
 /**
@@ -236,7 +235,6 @@ public abstract class BaseActivity extends AppCompatActivity
         // 代码动态创建页面的界面时，设置状态栏文字的黑色
 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        getWindow().setStatusBarColor(ContextCompat.getColor(context, R.color.colorTopBar));
         // MIUI and Flyme also get their own dark-text call on top of the light status bar flag.
         if (RomUtil.getRomType() == RomUtil.RomType.MIUI) {
             StatusBarHelper.setMiuiStatusBarDarkMode(getWindow(), true);
@@ -291,8 +289,8 @@ public abstract class BaseActivity extends AppCompatActivity
         // Must return the same value as it did in onCreate, or unregister will not match register.
         if (isEventBusEnabled())
             EventBus.getDefault().unregister(this);
-            if (compositeDisposable!=null)
-                compositeDisposable.dispose();
+        if (compositeDisposable!=null)
+            compositeDisposable.dispose();
         super.onDestroy();
     }
 
