@@ -56,7 +56,7 @@ class CameraxScanFragment : Fragment() {
      * Non-null only between onCreateView and onDestroyView; requireBinding throws outside that
      * window, including from posted runnables that run after the view is destroyed.
      */
-    private var fragmentBinding: com.mivaro.smartlife.sdk.qrcodecore_camerax.databinding.FragmentCameraxScanBinding? = null
+    private var fragmentBinding: FragmentCameraxScanBinding? = null
 
     private var preview: Preview? = null
     private var camera: Camera? = null
@@ -101,7 +101,7 @@ class CameraxScanFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        fragmentBinding = com.mivaro.smartlife.sdk.qrcodecore_camerax.databinding.FragmentCameraxScanBinding.inflate(
+        fragmentBinding = FragmentCameraxScanBinding.inflate(
             inflater, container, false)
         return requireBinding().root
     }
@@ -140,12 +140,10 @@ class CameraxScanFragment : Fragment() {
                 Log.i("devlog","onFlashLightClick onClick:")
 
                 val cameraLocal = camera
-                val cameraInfo = camera?.cameraInfo
                 // The torch is switched only when the camera has a flash unit. The overlay gets
                 // false when no camera is bound or it has no flash.
-                if (cameraLocal != null && cameraInfo != null && cameraInfo.hasFlashUnit() == true) {
-                    val cameraControl = cameraLocal.cameraControl
-                    cameraControl?.enableTorch(enable)
+                if (cameraLocal != null && cameraLocal.cameraInfo.hasFlashUnit()) {
+                    cameraLocal.cameraControl.enableTorch(enable)
                     return true
                 }
                 return false
@@ -215,37 +213,35 @@ class CameraxScanFragment : Fragment() {
         if (scaleGestureDetector == null) {
             scaleGestureDetector = ScaleGestureDetector(requireContext(),object : ScaleGestureDetector.SimpleOnScaleGestureListener(){
                 override fun onScale(detector: ScaleGestureDetector): Boolean {
-                    if (zoomState?.value != null) {
-                        zoomState?.value?.let { value ->
-                            val cameraZoomValue = value.zoomRatio
-                            Log.d(
-                                "CameraUI",
-                                "Scale factor:${detector.scaleFactor} current:${cameraZoomValue} linear:${value.linearZoom} maxZoomRatio:${value.maxZoomRatio} minZoomRatio:${value.minZoomRatio}",
-                            )
-                            // Ratio zoom is multiplicative. For example, ratio 2.0 with scale
-                            // factor 1.1 gives 2.2, which is then clamped to the camera's min and
-                            // max.
-                            var scaleValue = cameraZoomValue * detector.scaleFactor
-                            val maxValue = zoomState?.value?.maxZoomRatio ?: 4.0f
-                            val minValue = zoomState?.value?.minZoomRatio ?: 1f
-                            if (scaleValue > maxValue) {
-                                scaleValue = maxValue
-                            }
-                            if (scaleValue < minValue) {
-                                scaleValue = minValue
-                            }
-                            // scaleJob is shared with the analyzer's auto zoom, so pinch steps are
-                            // dropped while any zoom request is still running.
-                            if (scaleJob != null && scaleJob!!.isActive) {
-                                return true
-                            }
-                            scaleJob = lifecycleScope.launch {
-                                try {
-                                    Log.i("devlog", "onZoomPreview: cameraZoomValue:$cameraZoomValue")
-                                    camera?.cameraControl?.setZoomRatio(scaleValue)?.await()
-                                } catch (e: Exception) {
-                                    e.printStackTrace()
-                                }
+                    zoomState?.value?.let { value ->
+                        val cameraZoomValue = value.zoomRatio
+                        Log.d(
+                            "CameraUI",
+                            "Scale factor:${detector.scaleFactor} current:${cameraZoomValue} linear:${value.linearZoom} maxZoomRatio:${value.maxZoomRatio} minZoomRatio:${value.minZoomRatio}",
+                        )
+                        // Ratio zoom is multiplicative. For example, ratio 2.0 with scale
+                        // factor 1.1 gives 2.2, which is then clamped to the camera's min and
+                        // max.
+                        var scaleValue = cameraZoomValue * detector.scaleFactor
+                        val maxValue = value.maxZoomRatio
+                        val minValue = value.minZoomRatio
+                        if (scaleValue > maxValue) {
+                            scaleValue = maxValue
+                        }
+                        if (scaleValue < minValue) {
+                            scaleValue = minValue
+                        }
+                        // scaleJob is shared with the analyzer's auto zoom, so pinch steps are
+                        // dropped while any zoom request is still running.
+                        if (scaleJob?.isActive == true) {
+                            return true
+                        }
+                        scaleJob = lifecycleScope.launch {
+                            try {
+                                Log.i("devlog", "onZoomPreview: cameraZoomValue:$cameraZoomValue")
+                                camera?.cameraControl?.setZoomRatio(scaleValue)?.await()
+                            } catch (e: Exception) {
+                                e.printStackTrace()
                             }
                         }
                     }
@@ -308,10 +304,10 @@ class CameraxScanFragment : Fragment() {
 
         // Get screen metrics
         val metrics = WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(requireContext()).bounds
-        Log.i("CameraxScanFragment", "Screen metrics: ${metrics.width()} x ${metrics.height()}")
+        Log.i(TAG, "Screen metrics: ${metrics.width()} x ${metrics.height()}")
 
         val screenAspectRatio = ScreenUtils.aspectRatio(metrics.width(), metrics.height())
-        Log.i("CameraxScanFragment", "Preview aspect ratio: $screenAspectRatio")
+        Log.i(TAG, "Preview aspect ratio: $screenAspectRatio")
 
         // Read once at bind time. Later rotation changes reach only imageAnalysis, through
         // displayListener.
@@ -342,7 +338,7 @@ class CameraxScanFragment : Fragment() {
         imageAnalysis?.setAnalyzer(cameraExecutor,HuaweiScanAnalyzer(requireContext(),requireBinding().graphicOverlay,object : ScanAnalyzerListener{
             // Returns Unit once the fragment has left its activity.
             override fun onZoomPreview() = activity?.runOnUiThread {
-                if (scaleJob != null && scaleJob!!.isActive) {
+                if (scaleJob?.isActive == true) {
                     return@runOnUiThread
                 }
                 scaleJob = lifecycleScope.launch {
@@ -382,11 +378,7 @@ class CameraxScanFragment : Fragment() {
         cameraProvider?.unbindAll()
         // Previous camera-state and zoom observers are removed before rebinding so repeated
         // setUpCamera calls don't stack them.
-        val lastCamera = camera
-        if (lastCamera != null) {
-            val info = lastCamera.cameraInfo
-            removeCameraStateObservers(info)
-        }
+        camera?.let { removeCameraStateObservers(it.cameraInfo) }
         // If binding throws, camera keeps its previous value. The same catch handles a null
         // provider reaching the !! on cameraInfo.
         try {
@@ -421,23 +413,21 @@ class CameraxScanFragment : Fragment() {
         // Tied to the view lifecycle, so it ends with onDestroyView as well as through
         // removeCameraStateObservers.
         cameraInfo.cameraState.observe(viewLifecycleOwner) { cameraState ->
-            run {
-                when (cameraState.type) {
-                    CameraState.Type.PENDING_OPEN -> {
-                        Log.i(TAG, "CameraState: Pending Pending Open")
-                    }
-                    CameraState.Type.OPENING -> {
-                        Log.i(TAG, "CameraState: Pending Opening")
-                    }
-                    CameraState.Type.OPEN -> {
-                        Log.i(TAG, "CameraState: Open")
-                    }
-                    CameraState.Type.CLOSING -> {
-                        Log.i(TAG, "CameraState: Closing")
-                    }
-                    CameraState.Type.CLOSED -> {
-                        Log.i(TAG, "CameraState: Closed")
-                    }
+            when (cameraState.type) {
+                CameraState.Type.PENDING_OPEN -> {
+                    Log.i(TAG, "CameraState: Pending Pending Open")
+                }
+                CameraState.Type.OPENING -> {
+                    Log.i(TAG, "CameraState: Pending Opening")
+                }
+                CameraState.Type.OPEN -> {
+                    Log.i(TAG, "CameraState: Open")
+                }
+                CameraState.Type.CLOSING -> {
+                    Log.i(TAG, "CameraState: Closing")
+                }
+                CameraState.Type.CLOSED -> {
+                    Log.i(TAG, "CameraState: Closed")
                 }
             }
 
@@ -538,7 +528,7 @@ class CameraxScanFragment : Fragment() {
         this.scanCallback = callback
     }
 
-    private fun requireBinding(): com.mivaro.smartlife.sdk.qrcodecore_camerax.databinding.FragmentCameraxScanBinding {
+    private fun requireBinding(): FragmentCameraxScanBinding {
         // Throws NullPointerException when called before onCreateView or after onDestroyView.
         return fragmentBinding!!
     }
