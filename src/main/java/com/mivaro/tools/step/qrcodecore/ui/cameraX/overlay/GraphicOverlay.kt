@@ -123,7 +123,7 @@ class GraphicOverlay(context: Context, attrs: AttributeSet?) : View(context, att
 
     private var borderSize = 0
     private var borderColor = 0
-    private var marskColor = 0
+    private var maskColor = 0
     private var cornerRadius = 0
 
     private var animTime = 0
@@ -156,7 +156,7 @@ class GraphicOverlay(context: Context, attrs: AttributeSet?) : View(context, att
         borderSize = DensityUtils.dp2px(context, 1)
 
         animTime = 2000
-        marskColor = Color.parseColor("#99000000")
+        maskColor = Color.parseColor("#99000000")
         borderColor = Color.parseColor("#D8D8D8")
         cornerRadius = DensityUtils.dp2px(context, 20)
 
@@ -179,7 +179,7 @@ class GraphicOverlay(context: Context, attrs: AttributeSet?) : View(context, att
                 typedArray.getDimensionPixelSize(R.styleable.GraphicOverlay_qrcv_rectBottomOffset, rectBottomOffset)
         borderSize = typedArray.getDimensionPixelSize(R.styleable.GraphicOverlay_qrcv_borderSize, borderSize)
         borderColor = typedArray.getColor(R.styleable.GraphicOverlay_qrcv_borderColor, borderColor)
-        marskColor = typedArray.getColor(R.styleable.GraphicOverlay_qrcv_marskColor, marskColor)
+        maskColor = typedArray.getColor(R.styleable.GraphicOverlay_qrcv_marskColor, maskColor)
         animTime = typedArray.getInteger(R.styleable.GraphicOverlay_qrcv_animTime, animTime)
 
         scanLineDrawable = typedArray.getDrawable(R.styleable.GraphicOverlay_qrcv_customScanLineDrawable)
@@ -282,7 +282,7 @@ class GraphicOverlay(context: Context, attrs: AttributeSet?) : View(context, att
     private fun drawMask(canvas: Canvas) {
         val frame = getFrameRect()
         paint.style = Paint.Style.FILL
-        paint.color = marskColor
+        paint.color = maskColor
         canvas.drawRect(0f, 0f, width.toFloat(), height.toFloat(), paint)
         paint.color = Color.TRANSPARENT
         // Drawing a transparent colour with SRC_IN clears the destination wherever it has alpha,
@@ -553,13 +553,13 @@ class GraphicOverlay(context: Context, attrs: AttributeSet?) : View(context, att
 
 
         /** Adjusts a vertical value of the supplied value from the preview scale to the view scale. */
-        fun toViewY(vHeight: Float): Float {
-            return scaleValue(vHeight) - overlay.offsetY
+        fun toViewY(y: Float): Float {
+            return scaleValue(y) - overlay.offsetY
         }
 
         /** Adjusts a horizontal value of the supplied value from the preview scale to the view scale.  */
-        fun toViewX(hf: Float): Float {
-            return if (overlay.mirrored) overlay.width - (scaleValue(hf) - overlay.offsetX) else scaleValue(hf) - overlay.offsetX
+        fun toViewX(x: Float): Float {
+            return if (overlay.mirrored) overlay.width - (scaleValue(x) - overlay.offsetX) else scaleValue(x) - overlay.offsetX
         }
 
         /** Returns true if the image is mirrored horizontally. */
@@ -572,7 +572,7 @@ class GraphicOverlay(context: Context, attrs: AttributeSet?) : View(context, att
             get() = overlay.context.applicationContext
 
         /** Requests a redraw of the overlay. */
-        fun postInvalidate2() {
+        fun postInvalidate() {
             overlay.postInvalidate()
         }
 
@@ -625,9 +625,9 @@ class GraphicOverlay(context: Context, attrs: AttributeSet?) : View(context, att
         // extends only the left and top sides. Bottom uses the frame width because the frame is
         // square.
         rectR.left = (rectF.left + offsetX) / sScale - 30f
-        rectR.top = (rectF.top + offsetY) / sScale -  30f
-        rectR.right = rectR.left + rectF.width() * 1f / sScale + 30f
-        rectR.bottom = rectR.top + rectF.width() * 1f / sScale + 30f
+        rectR.top = (rectF.top + offsetY) / sScale - 30f
+        rectR.right = rectR.left + rectF.width() / sScale + 30f
+        rectR.bottom = rectR.top + rectF.width() / sScale + 30f
 
         return rectR
     }
