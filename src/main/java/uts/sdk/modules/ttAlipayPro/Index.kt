@@ -25,8 +25,7 @@ val getTTAliOpenSDK: () -> TTAliOpenSDK = fun(): TTAliOpenSDK {
 }
 
 fun getTTAliOpenSDKByJs(): Int {
-	val getTTAliOpenSDKInstance = getTTAliOpenSDK()
 	// The JS side receives a registered handle to a proxy over the shared instance, not the object
 	// itself.
-	return UTSBridge.registerJavaScriptClassInstance(TTAliOpenSDKByJsProxy(getTTAliOpenSDKInstance))
+	return UTSBridge.registerJavaScriptClassInstance(TTAliOpenSDKByJsProxy(getTTAliOpenSDK()))
 }

@@ -4,7 +4,7 @@ import io.dcloud.uniapp.SourceError
 import io.dcloud.uniapp.UniError
 
 open class TTAliLoginFailImpl: UniError, TTAliLoginFail {
-	@Suppress("WRONG_OVERLOADING_FUNCTION_ARGUMENTS", "WRONG_OVERLOADING_FUNCTION_ARGUMENTS")
+	@Suppress("WRONG_OVERLOADING_FUNCTION_ARGUMENTS")
 	constructor(errCode: Number, errMsg: String? = null, cause: SourceError? = null) {
 		var message = errMsg
 		// A listed code replaces errMsg. An unlisted code keeps errMsg, or an empty string when it

@@ -49,15 +49,14 @@ open class TTAliOpenSDKImpl: TTAliOpenSDK {
 		var authCode = ""
 		for (res in resolveUTSValueIterator(result.split("&"))) {
 			if (res.startsWith("auth_code=")) {
-				var key = "auth_code="
-				authCode = removeBrackets(getValue(key, res), true)
+				authCode = removeBrackets(getValue("auth_code=", res), true)
 			}
 		}
 		return authCode
 	}
 	// 实现调起登录方法
 	override fun login(options: TTAliLoginOptions): Unit {
-		this.loginOptions = options;
+		this.loginOptions = options
 		// authV2 blocks until the Alipay app returns, so it runs on the io dispatcher.
 		UTSAndroid.getDispatcher("io").async({
 			val authTask = AuthTask(UTSAndroid.getTopPageActivity())
@@ -93,7 +92,7 @@ open class TTAliOpenSDKImpl: TTAliOpenSDK {
 		})
 	}
 	override fun pay(options: TTAliPayOptions): Unit {
-		this.payOptions = options;
+		this.payOptions = options
 		UTSAndroid.getDispatcher("io").async({ 
 			val alipay = PayTask(UTSAndroid.getTopPageActivity())
 			val result = alipay.payV2(options.orderString, true)

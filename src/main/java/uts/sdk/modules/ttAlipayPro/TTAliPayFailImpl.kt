@@ -2,24 +2,21 @@ package uts.sdk.modules.ttAlipayPro
 
 import io.dcloud.uniapp.SourceError
 import io.dcloud.uniapp.UniError
-import io.dcloud.uts.UTSError
 
 internal class TTAliPayFailImpl(errCode: Number, errMsg: String? = null, cause: SourceError? = null) : UniError(), TTAliPayFail {
     init {
-        var errMsg = errMsg;
-        var errorMap = TTAliOpenSDKErrors
+        var errMsg = errMsg
         // A known SDK error code overrides the given message
-        val _errMsg = errorMap[errCode]
-        if ( _errMsg != null) {
-            errMsg = _errMsg
+        val listedMessage = TTAliOpenSDKErrors[errCode]
+        if (listedMessage != null) {
+            errMsg = listedMessage
         }
         this.errSubject = UniErrorSubject
-        this.errCode = errCode;
+        this.errCode = errCode
         // Empty when neither the caller nor the SDK error map gives a message.
         this.errMsg = errMsg ?: ""
         if (cause != null) {
-            // Throws ClassCastException if the cause is a SourceError but not a UTSError.
-            this.cause = (cause as UTSError)
+            this.cause = cause
         }
     }
 }
