@@ -84,8 +84,8 @@ public abstract class BaseActivity extends AppCompatActivity
         // Keeps the user's font scale ratio: base 2.0 and scaled 2.4 (scale 1.2) with target 3.0
         // gives 3.6.
         final float targetScaledDensity = baseScaledDensity / baseDensity * targetDensity;
-        // 160 dpi is density 1.0, so density 3.0 becomes 480.
-        final int targetDensityDpi = (int) (160 * targetDensity);
+        // The default 160 dpi is density 1.0, so density 3.0 becomes 480.
+        final int targetDensityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * targetDensity);
 
         displayMetrics.density = targetDensity;
         displayMetrics.scaledDensity = targetScaledDensity;

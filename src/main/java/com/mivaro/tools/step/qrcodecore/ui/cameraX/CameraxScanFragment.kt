@@ -9,6 +9,7 @@ import android.hardware.display.DisplayManager
 import android.os.Bundle
 import android.util.Log
 import android.util.Size
+import android.view.Display
 import android.view.GestureDetector
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -63,10 +64,10 @@ class CameraxScanFragment : Fragment() {
     private var gestureDetector: GestureDetector? = null
     private var scaleGestureDetector: ScaleGestureDetector? =null //捏合识别
     /**
-     * Stays -1 until the preview view is laid out, so display changes before that match no display
-     * and are ignored.
+     * Stays INVALID_DISPLAY until the preview view is laid out, so display changes before that match
+     * no display and are ignored.
      */
-    private var displayId: Int = -1
+    private var displayId: Int = Display.INVALID_DISPLAY
     private var lensFacing: Int = CameraSelector.LENS_FACING_BACK
     private var cameraProvider: ProcessCameraProvider? = null
     private var cameraSelector: CameraSelector? = null
