@@ -80,7 +80,7 @@ class GraphicOverlay(context: Context, attrs: AttributeSet?) : View(context, att
         if (flashLightRect == null || force) {
             val center = getFrameRect()
             flashLightRect = RectF()
-            flashLightBitmap = BitmapFactory.decodeResource(context.resources, if (flashLightOn) R.drawable.qr_ic_flight_on else R.drawable.qr_ic_flight_off)
+            flashLightBitmap = decodeFlashLightBitmap()
             flashLightRect?.let {
                 // The icon is centred in the frame, 30 dp above its bottom. Its height is taken
                 // from the bitmap width, so it is drawn into a square.
@@ -406,13 +406,13 @@ class GraphicOverlay(context: Context, attrs: AttributeSet?) : View(context, att
 
     private fun setFlashLight(flashlightOn: Boolean) {
         flashLightOn = flashlightOn
-        flashLightBitmap = if (flashLightOn) {
-            BitmapFactory.decodeResource(context.resources, R.drawable.qr_ic_flight_on)
-        } else {
-            BitmapFactory.decodeResource(context.resources, R.drawable.qr_ic_flight_off)
-        }
+        flashLightBitmap = decodeFlashLightBitmap()
         invalidate()
     }
+
+    /** The on or off icon, as flashLightOn says. */
+    private fun decodeFlashLightBitmap(): Bitmap = BitmapFactory.decodeResource(
+        context.resources, if (flashLightOn) R.drawable.qr_ic_flight_on else R.drawable.qr_ic_flight_off)
 
     var touchX = 0F
     var touchY = 0F
