@@ -98,9 +98,11 @@ class CameraxScanFragmentTest {
         assertFalse(fragment.overlay.field<Boolean>("scanning"))
     }
 
+    private val CameraxScanFragment.analyzer
+        get() = field<ImageAnalysis>("imageAnalysis").field<ImageAnalysis.Analyzer>("mSubscribedAnalyzer")
+
     private fun CameraxScanFragment.analyze(vararg codes: Pair<String, Point>) =
-        field<ImageAnalysis>("imageAnalysis").field<ImageAnalysis.Analyzer>("mSubscribedAnalyzer")
-            .analyze(FakeFrame(qrFrame(400, 800, *codes)))
+        analyzer.analyze(FakeFrame(qrFrame(400, 800, *codes)))
 
     /** The camera here answers no capture request: ending the zoom job stands in for its answer. */
     private fun CameraxScanFragment.zoom(): ZoomState {
@@ -130,8 +132,7 @@ class CameraxScanFragmentTest {
         val camera = fragment.field<Camera>("camera")
 
         // auto zoom steps the linear zoom by 0.03, and past 0.8 falls back to the value at binding (0)
-        val autoZoom = fragment.field<ImageAnalysis>("imageAnalysis").field<ImageAnalysis.Analyzer>("mSubscribedAnalyzer")
-            .field<ScanAnalyzerListener>("listener")
+        val autoZoom = fragment.analyzer.field<ScanAnalyzerListener>("listener")
         autoZoom.onZoomPreview()
         assertEquals(0.03f, fragment.zoom().linearZoom, 0.001f)
         fragment.javaClass.getDeclaredField("currentLinearZoom").apply { isAccessible = true }.set(fragment, 0.79f)
